@@ -1,0 +1,58 @@
+package cal.speed.myapplication;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The app's start under Robolectric, its host: starts MainActivity, picks the spinners' items and
+ * types the fields given as -Dtrain, -Dloco1, -Dloco2, -Dcoaches and -Dtime, taps Calculate and
+ * prints what the screen then shows. Surefire's default includes skip it; the README runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+    private MainActivity activity;
+
+    @Test
+    public void run() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        choose(R.id.spinner, System.getProperty("train"));
+        choose(R.id.spinner2, System.getProperty("loco1"));
+        choose(R.id.spinner3, System.getProperty("loco2"));
+        type(R.id.editText, System.getProperty("coaches"));
+        type(R.id.editText2, System.getProperty("time"));
+        activity.findViewById(R.id.button2).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        if (alert != null) {
+            System.out.println(shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
+        } else {
+            System.out.println(((TextView) activity.findViewById(R.id.speed_label)).getText());
+        }
+    }
+
+    private void choose(int id, String item) {
+        if (item == null) return;
+        Spinner spinner = activity.findViewById(id);
+        int position = 0;
+        while (!spinner.getItemAtPosition(position).toString().equals(item)) {
+            if (++position == spinner.getCount()) throw new IllegalArgumentException("no item " + item);
+        }
+        spinner.setSelection(position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        if (text != null) ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
