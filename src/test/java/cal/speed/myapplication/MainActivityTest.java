@@ -43,14 +43,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.speed_label)).getText().toString();
     }
 
-    private void select(int id, String item) {
-        Spinner spinner = spinner(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
     private void calculate(String coaches, String time) {
         field(R.id.editText).setText(coaches);
         field(R.id.editText2).setText(time);
@@ -82,7 +74,7 @@ public class MainActivityTest {
 
     @Test
     public void calculatesTheSpeedAndClearsTheForm() {
-        select(R.id.spinner2, "WAP-7");
+        RunApp.choose(activity, R.id.spinner2, "WAP-7");
         calculate("20", "20");
         assertEquals("84 kmph", label());
         assertEquals("", field(R.id.editText).getText().toString());
@@ -92,8 +84,8 @@ public class MainActivityTest {
 
     @Test
     public void eachCoachTypeAndLocomotiveAddsItsLength() {
-        select(R.id.spinner, "LHB");
-        select(R.id.spinner3, "WDM-3A");
+        RunApp.choose(activity, R.id.spinner, "LHB");
+        RunApp.choose(activity, R.id.spinner3, "WDM-3A");
         calculate("10", "10"); // (10 * 24.7 + 17.12) m in 10 s
         assertEquals("95 kmph", label());
         // The spinners went back to ICF and None, and their lengths with them.

@@ -21,16 +21,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
-    private MainActivity activity;
-
     @Test
     public void run() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        choose(R.id.spinner, System.getProperty("train"));
-        choose(R.id.spinner2, System.getProperty("loco1"));
-        choose(R.id.spinner3, System.getProperty("loco2"));
-        type(R.id.editText, System.getProperty("coaches"));
-        type(R.id.editText2, System.getProperty("time"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        choose(activity, R.id.spinner, System.getProperty("train"));
+        choose(activity, R.id.spinner2, System.getProperty("loco1"));
+        choose(activity, R.id.spinner3, System.getProperty("loco2"));
+        type(activity, R.id.editText, System.getProperty("coaches"));
+        type(activity, R.id.editText2, System.getProperty("time"));
         activity.findViewById(R.id.button2).performClick();
         shadowOf(getMainLooper()).idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -41,7 +39,8 @@ public class RunApp {
         }
     }
 
-    private void choose(int id, String item) {
+    /** Selects the spinner's item that reads as given, as a user's tap would; null leaves it. */
+    static void choose(MainActivity activity, int id, String item) {
         if (item == null) return;
         Spinner spinner = activity.findViewById(id);
         int position = 0;
@@ -52,7 +51,7 @@ public class RunApp {
         shadowOf(getMainLooper()).idle();
     }
 
-    private void type(int id, String text) {
+    private static void type(MainActivity activity, int id, String text) {
         if (text != null) ((EditText) activity.findViewById(id)).setText(text);
     }
 }
