@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 }
                 // The time length check runs before the coaches check, so when both are too long
                 // only the time alert appears.
-                if(selected_time.length()>6) { //precise time needs no more than 6 chars
+                else if(selected_time.length()>6) { //precise time needs no more than 6 chars
                     invokeAlert_time();
                 }
                 else if(selected_coaches.length()>2) { // no train has 100 coaches or more
