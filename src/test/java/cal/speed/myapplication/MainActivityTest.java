@@ -44,10 +44,7 @@ public class MainActivityTest {
     }
 
     private void calculate(String coaches, String time) {
-        field(R.id.editText).setText(coaches);
-        field(R.id.editText2).setText(time);
-        activity.findViewById(R.id.button2).performClick();
-        shadowOf(getMainLooper()).idle();
+        RunApp.calculate(activity, coaches, time);
     }
 
     /** Checks the alert that opened, then taps Retry. */
@@ -108,7 +105,6 @@ public class MainActivityTest {
         assertEquals("", field(R.id.editText2).getText().toString());
         assertEquals("20", field(R.id.editText).getText().toString());
 
-        field(R.id.editText2).setText("20");
         calculate("100", "20");
         retry("Invalid value for number of coaches. Number of coaches is generally less than 26");
         assertEquals("", field(R.id.editText).getText().toString());

@@ -27,10 +27,7 @@ public class RunApp {
         choose(activity, R.id.spinner, System.getProperty("train"));
         choose(activity, R.id.spinner2, System.getProperty("loco1"));
         choose(activity, R.id.spinner3, System.getProperty("loco2"));
-        type(activity, R.id.editText, System.getProperty("coaches"));
-        type(activity, R.id.editText2, System.getProperty("time"));
-        activity.findViewById(R.id.button2).performClick();
-        shadowOf(getMainLooper()).idle();
+        calculate(activity, System.getProperty("coaches"), System.getProperty("time"));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         if (alert != null) {
             System.out.println(shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
@@ -48,6 +45,14 @@ public class RunApp {
             if (++position == spinner.getCount()) throw new IllegalArgumentException("no item " + item);
         }
         spinner.setSelection(position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Types the number of coaches and the time, where given, and taps Calculate. */
+    static void calculate(MainActivity activity, String coaches, String time) {
+        type(activity, R.id.editText, coaches);
+        type(activity, R.id.editText2, time);
+        activity.findViewById(R.id.button2).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
