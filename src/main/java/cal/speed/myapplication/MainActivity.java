@@ -60,14 +60,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         mAdView.loadAd(adRequest);
 
 
-        spin = (Spinner) findViewById(R.id.spinner);
-        spin2 = (Spinner) findViewById(R.id.spinner2);
-        spin3 = (Spinner) findViewById(R.id.spinner3);
-        et = (EditText) findViewById(R.id.editText);
-        et2 = (EditText) findViewById(R.id.editText2);
-        final TextView speed_label = (TextView) findViewById(R.id.speed_label);
-        Button btn_Reset = (Button) findViewById(R.id.button);
-        Button btn_Calculate = (Button) findViewById(R.id.button2);
+        spin = findViewById(R.id.spinner);
+        spin2 = findViewById(R.id.spinner2);
+        spin3 = findViewById(R.id.spinner3);
+        et = findViewById(R.id.editText);
+        et2 = findViewById(R.id.editText2);
+        final TextView speed_label = findViewById(R.id.speed_label);
+        Button btn_Reset = findViewById(R.id.button);
+        Button btn_Calculate = findViewById(R.id.button2);
 
         /*************************Reset Button*************************/
         btn_Reset.setOnClickListener(new View.OnClickListener() {
